@@ -1,0 +1,4 @@
+package bradatec;
+
+public class creditsPanel extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package bradatec;
+
+public class driversPanel extends javax.swing.JPanel {
+}

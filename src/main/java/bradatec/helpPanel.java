@@ -1,0 +1,4 @@
+package bradatec;
+
+public class helpPanel extends javax.swing.JPanel {
+}
