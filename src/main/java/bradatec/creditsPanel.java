@@ -1,4 +1,34 @@
 package bradatec;
 
-public class creditsPanel extends javax.swing.JPanel {
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+/**
+ * Help > About: who made the program and what it runs on.
+ */
+public class creditsPanel extends JPanel {
+    private BorderLayout borderLayout1 = new BorderLayout();
+    private JTextArea creditsTextArea = new JTextArea();
+    private JScrollPane creditsScrollPane = new JScrollPane();
+
+    public creditsPanel() {
+        jbInit();
+    }
+
+    private void jbInit() {
+        this.setLayout(borderLayout1);
+        creditsTextArea.setFont(new java.awt.Font("Dialog", 0, 11));
+        creditsTextArea.setEditable(false);
+        creditsTextArea.setText("Tarantula\n"
+                                + "A desktop client for MySQL-compatible servers.\n\n"
+                                + "Made by Sample Vendor.\n\n"
+                                + "It runs on:\n"
+                                + "  Java Swing\n"
+                                + "  MySQL Connector/J, the JDBC driver for MySQL\n");
+        creditsScrollPane.getViewport().add(creditsTextArea, null);
+        this.add(creditsScrollPane, BorderLayout.CENTER);
+    }
 }

@@ -1188,7 +1188,7 @@ public class mainFrame extends JFrame {
         // pasteDatabaseMenuItem is in the connection popup, so a copied database is pasted by
         // right-clicking a connection node.
         pasteDatabaseMenuItem.setEnabled(true);
-        topDatabasePasteMenuItem.setEnabled(true);
+        topConnectionPasteMenuItem.setEnabled(true);
     }
 
     void pasteTableMenuItem_actionPerformed(ActionEvent e) {
