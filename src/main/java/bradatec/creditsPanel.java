@@ -22,8 +22,7 @@ public class creditsPanel extends JPanel {
         this.setLayout(borderLayout1);
         creditsTextArea.setFont(new java.awt.Font("Dialog", 0, 11));
         creditsTextArea.setEditable(false);
-        creditsTextArea.setText("Tarantula\n"
-                                + "A desktop client for MySQL-compatible servers.\n\n"
+        creditsTextArea.setText("A desktop client for MySQL-compatible servers.\n\n"
                                 + "Made by Sample Vendor.\n\n"
                                 + "It runs on:\n"
                                 + "  Java Swing\n"
