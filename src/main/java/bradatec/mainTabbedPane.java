@@ -39,7 +39,7 @@ public class mainTabbedPane extends JTabbedPane {
         frame.setSize(getSize());
         remove(index);
         frame.getContentPane().add(component, BorderLayout.CENTER);
-        frame.setLocationRelativeTo(this);
+        frame.setLocationByPlatform(true);
         frame.setVisible(true);
     }
 

@@ -69,7 +69,6 @@ public class queryResultPanel extends JPanel {
     private void jbInit() {
         this.setLayout(borderLayout1);
         resultTable.setFont(new java.awt.Font("Dialog", 0, 11));
-        resultTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         messageLabel.setFont(new java.awt.Font("Dialog", 0, 11));
         messageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         resultScrollPane.getViewport().add(resultTable, null);

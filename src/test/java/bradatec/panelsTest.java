@@ -65,7 +65,7 @@ public class panelsTest {
         assertEquals("Table stock Was Created.", message(panel));
         assertEquals("[id, label]", testSupport.column(testSupport.PORT, "SHOW COLUMNS FROM t_shop.stock").toString());
         assertEquals("[PRIMARY]", testSupport.column(testSupport.PORT,
-            "SELECT INDEX_NAME FROM information_schema.STATISTICS WHERE TABLE_NAME = 'stock' AND COLUMN_NAME = 'id'").toString());
+            "SELECT INDEX_NAME FROM information_schema.STATISTICS WHERE TABLE_SCHEMA = 't_shop' AND TABLE_NAME = 'stock' AND COLUMN_NAME = 'id'").toString());
         testSupport.click(frame, "reloadTablesMenuItem_actionPerformed");
         assertNotNull(testSupport.node(frame, "local", "t_shop", "stock"));
     }
