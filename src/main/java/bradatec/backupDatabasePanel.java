@@ -10,7 +10,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -84,19 +83,6 @@ public class backupDatabasePanel extends JPanel {
         this.add(messageLabel, BorderLayout.SOUTH);
     }
 
-    private String quote(String name) {
-        return "`" + name.replace("`", "``") + "`";
-    }
-
-    private List<String> getTables() throws SQLException {
-        List<String> tables = new ArrayList<String>();
-        ResultSet rs = conn.createStatement().executeQuery("SHOW TABLES FROM " + quote(database));
-        while (rs.next()) {
-            tables.add(rs.getString(1));
-        }
-        return tables;
-    }
-
     void browseButton_actionPerformed(ActionEvent e) {
         JFileChooser chooser = new JFileChooser();
         if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
@@ -115,9 +101,9 @@ public class backupDatabasePanel extends JPanel {
         }
         try {
             PrintWriter script = new PrintWriter(new FileWriter(path));
-            List<String> tables = getTables();
+            List<String> tables = utilClass.getTables(conn, database);
             for (int i = 0; i < tables.size(); i++) {
-                String table = quote(database) + "." + quote(tables.get(i));
+                String table = utilClass.quote(database) + "." + utilClass.quote(tables.get(i));
                 ResultSet definition = conn.createStatement().executeQuery("SHOW CREATE TABLE " + table);
                 definition.next();
                 script.println(definition.getString(2) + ";");
@@ -131,7 +117,7 @@ public class backupDatabasePanel extends JPanel {
                         values.append(value == null ? "NULL"
                                       : "'" + value.replace("\\", "\\\\").replace("'", "\\'") + "'");
                     }
-                    script.println("INSERT INTO " + quote(tables.get(i)) + " VALUES (" + values + ");");
+                    script.println("INSERT INTO " + utilClass.quote(tables.get(i)) + " VALUES (" + values + ");");
                 }
             }
             script.close();
@@ -155,10 +141,10 @@ public class backupDatabasePanel extends JPanel {
             return;
         }
         try {
-            List<String> tables = getTables();
+            List<String> tables = utilClass.getTables(conn, database);
             for (int i = 0; i < tables.size(); i++) {
-                PreparedStatement outfile = conn.prepareStatement("SELECT * FROM " + quote(database) + "."
-                                                                  + quote(tables.get(i)) + " INTO OUTFILE ?");
+                PreparedStatement outfile = conn.prepareStatement("SELECT * FROM " + utilClass.quote(database) + "."
+                                                                  + utilClass.quote(tables.get(i)) + " INTO OUTFILE ?");
                 outfile.setString(1, directory + "/" + tables.get(i) + ".txt");
                 outfile.execute();
             }

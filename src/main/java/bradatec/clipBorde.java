@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -61,10 +60,6 @@ public class clipBorde extends Thread {
         this.destinationConnection = destinationConnection;
     }
 
-    private String quote(String name) {
-        return "`" + name.replace("`", "``") + "`";
-    }
-
     public void run() {
         try {
             if (srcTable != null) {
@@ -74,13 +69,9 @@ public class clipBorde extends Thread {
             }
             else {
                 messageLabel.setText("Copying Database " + srcDatabase + " To " + destinationDatabase + " ...");
-                destinationConnection.createStatement().executeUpdate("CREATE DATABASE " + quote(srcDatabase));
+                destinationConnection.createStatement().executeUpdate("CREATE DATABASE " + utilClass.quote(srcDatabase));
                 destinationConnection.setCatalog(srcDatabase);
-                List<String> tables = new ArrayList<String>();
-                ResultSet rs = srcConnection.createStatement().executeQuery("SHOW TABLES");
-                while (rs.next()) {
-                    tables.add(rs.getString(1));
-                }
+                List<String> tables = utilClass.getTables(srcConnection, srcDatabase);
                 for (int i = 0; i < tables.size(); i++) {
                     copyTable(tables.get(i));
                 }
@@ -102,16 +93,16 @@ public class clipBorde extends Thread {
      * rows.
      */
     private void copyTable(String table) throws SQLException {
-        ResultSet definition = srcConnection.createStatement().executeQuery("SHOW CREATE TABLE " + quote(table));
+        ResultSet definition = srcConnection.createStatement().executeQuery("SHOW CREATE TABLE " + utilClass.quote(table));
         definition.next();
         destinationConnection.createStatement().executeUpdate(definition.getString(2));
-        ResultSet rows = srcConnection.createStatement().executeQuery("SELECT * FROM " + quote(table));
+        ResultSet rows = srcConnection.createStatement().executeQuery("SELECT * FROM " + utilClass.quote(table));
         int columns = rows.getMetaData().getColumnCount();
         StringBuffer marks = new StringBuffer("?");
         for (int i = 1; i < columns; i++) {
             marks.append(", ?");
         }
-        PreparedStatement insert = destinationConnection.prepareStatement("INSERT INTO " + quote(table)
+        PreparedStatement insert = destinationConnection.prepareStatement("INSERT INTO " + utilClass.quote(table)
                                                                            + " VALUES (" + marks + ")");
         while (rows.next()) {
             for (int i = 1; i <= columns; i++) {

@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.BorderFactory;
@@ -140,10 +141,9 @@ public class connectionManager {
     public void buildDatabasTables(Connection conn, DefaultMutableTreeNode databaseNode) {
         String database = databaseNode.getUserObject().toString();
         try {
-            ResultSet rs = conn.createStatement().executeQuery("SHOW TABLES FROM `"
-                                                               + database.replace("`", "``") + "`");
-            while (rs.next()) {
-                databaseNode.add(new DefaultMutableTreeNode(rs.getString(1)));
+            List<String> tables = utilClass.getTables(conn, database);
+            for (int i = 0; i < tables.size(); i++) {
+                databaseNode.add(new DefaultMutableTreeNode(tables.get(i)));
             }
         }
         catch (SQLException ex) {

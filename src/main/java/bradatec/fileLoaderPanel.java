@@ -5,8 +5,8 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -38,10 +38,9 @@ public class fileLoaderPanel extends JPanel {
         this.conn = conn;
         jbInit();
         try {
-            ResultSet rs = conn.createStatement().executeQuery("SHOW TABLES FROM `"
-                                                               + database.replace("`", "``") + "`");
-            while (rs.next()) {
-                tableComboBox.addItem(rs.getString(1));
+            List<String> tables = utilClass.getTables(conn, database);
+            for (int i = 0; i < tables.size(); i++) {
+                tableComboBox.addItem(tables.get(i));
             }
         }
         catch (SQLException e) {
@@ -99,9 +98,8 @@ public class fileLoaderPanel extends JPanel {
         }
         String table = tableComboBox.getSelectedItem().toString();
         try {
-            PreparedStatement load = conn.prepareStatement("LOAD DATA LOCAL INFILE ? INTO TABLE `"
-                                                           + table.replace("`", "``")
-                                                           + "` FIELDS TERMINATED BY ?");
+            PreparedStatement load = conn.prepareStatement("LOAD DATA LOCAL INFILE ? INTO TABLE "
+                                                           + utilClass.quote(table) + " FIELDS TERMINATED BY ?");
             load.setString(1, path);
             load.setString(2, separatorTextField.getText().replace("\\t", "\t"));
             messageLabel.setText(load.executeUpdate() + " Rows Were Loaded Into " + table + ".");

@@ -106,10 +106,10 @@ public class newTablePanel extends JPanel {
             messageLabel.setText("Give The Table A Name And At Least One Column.");
             return;
         }
-        StringBuffer sql = new StringBuffer("CREATE TABLE `" + table.replace("`", "``") + "` (");
+        StringBuffer sql = new StringBuffer("CREATE TABLE " + utilClass.quote(table) + " (");
         StringBuffer key = new StringBuffer();
         for (int i = 0; i < columnsModel.getRowCount(); i++) {
-            String column = "`" + columnsModel.getValueAt(i, 0).toString().replace("`", "``") + "`";
+            String column = utilClass.quote(columnsModel.getValueAt(i, 0).toString());
             sql.append((i > 0 ? ", " : "") + column + " " + columnsModel.getValueAt(i, 1));
             if (Boolean.TRUE.equals(columnsModel.getValueAt(i, 2))) {
                 key.append((key.length() > 0 ? ", " : "") + column);

@@ -16,7 +16,7 @@ public class tablePropertiesPanel extends JPanel {
     private queryResultPanel indexesPanel;
 
     public tablePropertiesPanel(String table, Connection conn) {
-        String quoted = "`" + table.replace("`", "``") + "`";
+        String quoted = utilClass.quote(table);
         columnsPanel = new queryResultPanel(conn, "SHOW COLUMNS FROM " + quoted);
         indexesPanel = new queryResultPanel(conn, "SHOW INDEX FROM " + quoted);
         jbInit();

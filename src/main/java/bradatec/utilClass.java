@@ -42,8 +42,23 @@ public class utilClass {
         }
     }
 
-    private String quote(String name) {
+    /**
+     * A table or database name in backticks, a backtick doubled.
+     */
+    static String quote(String name) {
         return "`" + name.replace("`", "``") + "`";
+    }
+
+    /**
+     * The names of the database's tables.
+     */
+    static List<String> getTables(Connection conn, String database) throws SQLException {
+        List<String> tables = new ArrayList<String>();
+        ResultSet rs = conn.createStatement().executeQuery("SHOW TABLES FROM " + quote(database));
+        while (rs.next()) {
+            tables.add(rs.getString(1));
+        }
+        return tables;
     }
 
     /**
@@ -100,11 +115,7 @@ public class utilClass {
         StringBuffer answer = new StringBuffer();
         try {
             Statement statement = conn.createStatement();
-            ResultSet tables = statement.executeQuery("SHOW TABLES FROM " + quote(database));
-            List<String> names = new ArrayList<String>();
-            while (tables.next()) {
-                names.add(tables.getString(1));
-            }
+            List<String> names = getTables(conn, database);
             for (int i = 0; i < names.size(); i++) {
                 ResultSet rs = statement.executeQuery("OPTIMIZE TABLE " + quote(database) + "."
                                                       + quote(names.get(i)));
