@@ -15,6 +15,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.IOException;
 import java.sql.Connection;
+import java.sql.SQLException;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -754,17 +755,19 @@ public class mainFrame extends JFrame {
     }
 
     /**
-     * The table name is captured in a final local before the worker starts. construct() builds the
+     * The table name and a connection on its database are captured in final locals before the
+     * worker starts, while the table is still selected. construct() builds the
      * result panel and finished() adds it as a tab titled with the table name.
      */
     void selectTableMenuItem_actionPerformed(ActionEvent e) {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) connManager.connTree.getLastSelectedPathComponent();
         final String table = node.getUserObject().toString();
+        final Connection conn = getNodeConnection();
         SwingWorker worker = new SwingWorker() {
             queryResultPanel panel;
 
             public Object construct() {
-                panel = new queryResultPanel(getNodeConnection(),
+                panel = new queryResultPanel(conn,
                                              "SELECT * FROM `" + table.replace("`", "``") + "`");
                 return panel;
             }
@@ -783,11 +786,12 @@ public class mainFrame extends JFrame {
     void propertiesTableMenuItem_actionPerformed(ActionEvent e) {
         DefaultMutableTreeNode table = (DefaultMutableTreeNode) connManager.connTree.getLastSelectedPathComponent();
         final String tableName = table.getUserObject().toString();
+        final Connection conn = getNodeConnection();
         SwingWorker worker = new SwingWorker() {
             tablePropertiesPanel panel;
 
             public Object construct() {
-                panel = new tablePropertiesPanel(tableName, getNodeConnection());
+                panel = new tablePropertiesPanel(tableName, conn);
                 return panel;
             }
 
@@ -805,11 +809,12 @@ public class mainFrame extends JFrame {
     void customQueryMenuItem_actionPerformed(ActionEvent e) {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) connManager.connTree.getLastSelectedPathComponent();
         final String database = node.getUserObject().toString();
+        final Connection conn = getNodeConnection();
         SwingWorker worker = new SwingWorker() {
             customQueryPanel panel;
 
             public Object construct() {
-                panel = new customQueryPanel(getNodeConnection(), database);
+                panel = new customQueryPanel(conn, database);
                 return panel;
             }
 
@@ -827,11 +832,12 @@ public class mainFrame extends JFrame {
     void propertiesMenuItem_actionPerformed(ActionEvent e) {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) connManager.connTree.getLastSelectedPathComponent();
         final String connection = node.getUserObject().toString();
+        final Connection conn = getNodeConnection();
         SwingWorker worker = new SwingWorker() {
             queryResultPanel panel;
 
             public Object construct() {
-                panel = new queryResultPanel(getNodeConnection(), "SHOW STATUS");
+                panel = new queryResultPanel(conn, "SHOW STATUS");
                 return panel;
             }
 
@@ -849,11 +855,12 @@ public class mainFrame extends JFrame {
     void variablesMenuItem_actionPerformed(ActionEvent e) {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) connManager.connTree.getLastSelectedPathComponent();
         final String connection = node.getUserObject().toString();
+        final Connection conn = getNodeConnection();
         SwingWorker worker = new SwingWorker() {
             queryResultPanel panel;
 
             public Object construct() {
-                panel = new queryResultPanel(getNodeConnection(), "SHOW VARIABLES");
+                panel = new queryResultPanel(conn, "SHOW VARIABLES");
                 return panel;
             }
 
@@ -871,11 +878,12 @@ public class mainFrame extends JFrame {
     void usersMenuItem_actionPerformed(ActionEvent e) {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) connManager.connTree.getLastSelectedPathComponent();
         final String connection = node.getUserObject().toString();
+        final Connection conn = getNodeConnection();
         SwingWorker worker = new SwingWorker() {
             userManagmentPanel panel;
 
             public Object construct() {
-                panel = new userManagmentPanel(getNodeConnection());
+                panel = new userManagmentPanel(conn);
                 return panel;
             }
 
@@ -900,13 +908,21 @@ public class mainFrame extends JFrame {
     void deleteTableMenuItem_actionPerformed(ActionEvent e) {
         DefaultMutableTreeNode tableNode = (DefaultMutableTreeNode) connManager.connTree.getLastSelectedPathComponent();
         String table = tableNode.getUserObject().toString();
-        Connection conn = getNodeConnection();
         DefaultMutableTreeNode databaseNode = (DefaultMutableTreeNode) tableNode.getParent();
         // Only YES drops the table. NO or closing the dialog does nothing.
         int replay = JOptionPane.showConfirmDialog(this,
                                                    "Drop Table " + table + "?", "Remove", JOptionPane.YES_NO_OPTION);
         if (replay == JOptionPane.YES_OPTION) {
-            if (util.dropTable(conn, table)) {
+            Connection conn = getNodeConnection();
+            boolean dropped = util.dropTable(conn, table);
+            try {
+                if (conn != null) {
+                    conn.close();
+                }
+            }
+            catch (SQLException ex) {
+            }
+            if (dropped) {
                 // The tree node is removed only after the server reports success, so a failed drop
                 // leaves the tree as it was.
                 connManager.removeTableNode(databaseNode, tableNode);
@@ -977,11 +993,12 @@ public class mainFrame extends JFrame {
     void dbPropertiesMenuItem_actionPerformed(ActionEvent e) {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) connManager.connTree.getLastSelectedPathComponent();
         final String database = node.getUserObject().toString();
+        final Connection conn = getNodeConnection();
         SwingWorker worker = new SwingWorker() {
             queryResultPanel panel;
 
             public Object construct() {
-                panel = new queryResultPanel(getNodeConnection(), "SHOW TABLE STATUS");
+                panel = new queryResultPanel(conn, "SHOW TABLE STATUS");
                 return panel;
             }
 
@@ -1089,11 +1106,12 @@ public class mainFrame extends JFrame {
         DefaultMutableTreeNode database = (DefaultMutableTreeNode) connManager.connTree.
                                           getLastSelectedPathComponent();
         final String DBName = database.getUserObject().toString();
+        final Connection conn = getNodeConnection();
         SwingWorker worker = new SwingWorker() {
             newTablePanel panel;
 
             public Object construct() {
-                panel = new newTablePanel(getNodeConnection());
+                panel = new newTablePanel(conn);
                 return panel;
             }
 
