@@ -1,6 +1,7 @@
 package bradatec;
 
 import java.awt.BorderLayout;
+import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.io.FileWriter;
@@ -48,12 +49,12 @@ public class backupDatabasePanel extends JPanel {
         this.setLayout(borderLayout1);
         fieldsPanel.setLayout(gridLayout1);
         fieldsPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        localLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        remoteLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        browseButton.setFont(new java.awt.Font("Dialog", 0, 11));
-        localButton.setFont(new java.awt.Font("Dialog", 0, 11));
-        remoteButton.setFont(new java.awt.Font("Dialog", 0, 11));
-        messageLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        localLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        remoteLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        browseButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        localButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        remoteButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        messageLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         messageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         browseButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {

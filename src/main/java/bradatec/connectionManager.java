@@ -1,6 +1,7 @@
 package bradatec;
 
 import java.awt.BorderLayout;
+import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
@@ -55,15 +56,15 @@ public class connectionManager {
     }
 
     private void jbInit() {
-        connTree.setFont(new java.awt.Font("Dialog", 0, 11));
+        connTree.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         fieldsPanel.setLayout(gridLayout1);
         fieldsPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        nameLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        serverLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        portLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        userNameLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        passwordLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        connectButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        nameLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        serverLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        portLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        userNameLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        passwordLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        connectButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         connectButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 connectButton_actionPerformed(e);

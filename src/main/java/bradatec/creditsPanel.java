@@ -1,6 +1,7 @@
 package bradatec;
 
 import java.awt.BorderLayout;
+import java.awt.Font;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -20,7 +21,7 @@ public class creditsPanel extends JPanel {
 
     private void jbInit() {
         this.setLayout(borderLayout1);
-        creditsTextArea.setFont(new java.awt.Font("Dialog", 0, 11));
+        creditsTextArea.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         creditsTextArea.setEditable(false);
         creditsTextArea.setText("A desktop client for MySQL-compatible servers.\n\n"
                                 + "Made by Sample Vendor.\n\n"

@@ -1,6 +1,7 @@
 package bradatec;
 
 import java.awt.BorderLayout;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
@@ -34,8 +35,8 @@ public class customQueryPanel extends JPanel {
     private void jbInit() {
         this.setLayout(borderLayout1);
         queryPanel.setLayout(borderLayout2);
-        queryTextArea.setFont(new java.awt.Font("Monospaced", 0, 12));
-        executeButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        queryTextArea.setFont(new java.awt.Font("Monospaced", Font.PLAIN, 12));
+        executeButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         executeButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 executeButton_actionPerformed(e);

@@ -1,6 +1,7 @@
 package bradatec;
 
 import java.awt.BorderLayout;
+import java.awt.Font;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.util.Enumeration;
@@ -36,7 +37,7 @@ public class driversPanel extends JPanel {
 
     private void jbInit() {
         this.setLayout(borderLayout1);
-        driversTable.setFont(new java.awt.Font("Dialog", 0, 11));
+        driversTable.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         driversScrollPane.getViewport().add(driversTable, null);
         this.add(driversScrollPane, BorderLayout.CENTER);
     }

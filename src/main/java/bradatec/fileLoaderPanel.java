@@ -1,6 +1,7 @@
 package bradatec;
 
 import java.awt.BorderLayout;
+import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
@@ -52,13 +53,13 @@ public class fileLoaderPanel extends JPanel {
         this.setLayout(borderLayout1);
         fieldsPanel.setLayout(gridLayout1);
         fieldsPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        pathLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        tableLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        separatorLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        tableComboBox.setFont(new java.awt.Font("Dialog", 0, 11));
-        browseButton.setFont(new java.awt.Font("Dialog", 0, 11));
-        loadButton.setFont(new java.awt.Font("Dialog", 0, 11));
-        messageLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        pathLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        tableLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        separatorLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        tableComboBox.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        browseButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        loadButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        messageLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         messageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         browseButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -1,6 +1,7 @@
 package bradatec;
 
 import java.awt.BorderLayout;
+import java.awt.Font;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -20,7 +21,7 @@ public class helpPanel extends JPanel {
 
     private void jbInit() {
         this.setLayout(borderLayout1);
-        helpTextArea.setFont(new java.awt.Font("Dialog", 0, 11));
+        helpTextArea.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         helpTextArea.setEditable(false);
         helpTextArea.setText("The Tree\n"
             + "  File > Show Connection Manager opens a connection: give it a name, the server, port,\n"

@@ -214,10 +214,10 @@ public class mainFrame extends JFrame {
         mainIcon = Toolkit.getDefaultToolkit().getImage("images/mainIcon.gif");
         this.setIconImage(mainIcon);
 
-        // Style 0 is Font.PLAIN. All menus and buttons use the same 11-point Dialog font.
-        fileMenu.setFont(new java.awt.Font("Dialog", 0, 11));
+        // All menus and buttons use the same 11-point Dialog font.
+        fileMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         fileMenu.setText("File");
-        connectionManagerMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        connectionManagerMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         connectionManagerMenuItem.setText("Show Connection Manager");
         connectionManagerMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -227,49 +227,49 @@ public class mainFrame extends JFrame {
         this.setJMenuBar(commandMenuBar);
         this.setTitle("Tarantula - By Sample Vendor");
         this.getContentPane().setLayout(borderLayout1);
-        renameTableMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        renameTableMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         renameTableMenuItem.setText("Rename");
         renameTableMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 renameTableMenuItem_actionPerformed(e);
             }
         });
-        selectTableMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        selectTableMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         selectTableMenuItem.setText("Select All Records");
         selectTableMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 selectTableMenuItem_actionPerformed(e);
             }
         });
-        propertiesTableMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        propertiesTableMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         propertiesTableMenuItem.setText("Properties");
         propertiesTableMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 propertiesTableMenuItem_actionPerformed(e);
             }
         });
-        deleteTableMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        deleteTableMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         deleteTableMenuItem.setText("Drop");
         deleteTableMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 deleteTableMenuItem_actionPerformed(e);
             }
         });
-        closeMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        closeMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         closeMenuItem.setText("Close");
         closeMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 closeMenuItem_actionPerformed(e);
             }
         });
-        showConnectionManagerMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        showConnectionManagerMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         showConnectionManagerMenuItem.setText("Connection Manager");
         showConnectionManagerMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showConnectionManagerMenuItem_actionPerformed(e);
             }
         });
-        newDatabaseMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        newDatabaseMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         newDatabaseMenuItem.setText("New Database");
         newDatabaseMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -277,7 +277,7 @@ public class mainFrame extends JFrame {
             }
         });
         eastPanel.setLayout(flowLayout1);
-        closePanelButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        closePanelButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         closePanelButton.setToolTipText("Close Current Tab");
         closePanelButton.setIcon(closeTabIm);
         closePanelButton.addActionListener(new java.awt.event.ActionListener() {
@@ -286,7 +286,7 @@ public class mainFrame extends JFrame {
             }
         });
         rightToolBar.setOrientation(JToolBar.VERTICAL);
-        popUpButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        popUpButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         popUpButton.setToolTipText("Open Tab In New Window");
         popUpButton.setIcon(popTabIm);
         popUpButton.addActionListener(new java.awt.event.ActionListener() {
@@ -294,77 +294,77 @@ public class mainFrame extends JFrame {
                 popUpButton_actionPerformed(e);
             }
         });
-        backupDBMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        backupDBMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         backupDBMenuItem.setText("Backup");
         backupDBMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 backupDBMenuItem_actionPerformed(e);
             }
         });
-        dropDBMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        dropDBMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         dropDBMenuItem.setText("Drop");
         dropDBMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 dropDBMenuItem_actionPerformed(e);
             }
         });
-        newTableMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        newTableMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         newTableMenuItem.setText("New Table");
         newTableMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 newTableMenuItem_actionPerformed(e);
             }
         });
-        exitMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        exitMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         exitMenuItem.setText("Exit");
         exitMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 exitMenuItem_actionPerformed(e);
             }
         });
-        optimizeMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        optimizeMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         optimizeMenuItem.setText("Optimize");
         optimizeMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 optimizeMenuItem_actionPerformed(e);
             }
         });
-        loadFileMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        loadFileMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         loadFileMenuItem.setText("Load Data From File");
         loadFileMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 loadFileMenuItem_actionPerformed(e);
             }
         });
-        reloadTablesMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        reloadTablesMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         reloadTablesMenuItem.setText("Reload Tables");
         reloadTablesMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 reloadTablesMenuItem_actionPerformed(e);
             }
         });
-        propertiesMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        propertiesMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         propertiesMenuItem.setText("Properties");
         propertiesMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 propertiesMenuItem_actionPerformed(e);
             }
         });
-        dbPropertiesMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        dbPropertiesMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         dbPropertiesMenuItem.setText("Properties");
         dbPropertiesMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 dbPropertiesMenuItem_actionPerformed(e);
             }
         });
-        variablesMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        variablesMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         variablesMenuItem.setText("Variables");
         variablesMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 variablesMenuItem_actionPerformed(e);
             }
         });
-        copyDatabaseMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        copyDatabaseMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         copyDatabaseMenuItem.setText("Copy");
         copyDatabaseMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -374,14 +374,14 @@ public class mainFrame extends JFrame {
         // Each paste item starts disabled because clip stays null until a copy handler creates it.
         // The paste handlers call methods on clip without a check.
         pasteTableMenuItem.setEnabled(false);
-        pasteTableMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        pasteTableMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         pasteTableMenuItem.setText("Paste");
         pasteTableMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 pasteTableMenuItem_actionPerformed(e);
             }
         });
-        copyTableMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        copyTableMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         copyTableMenuItem.setText("Copy");
         copyTableMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -389,7 +389,7 @@ public class mainFrame extends JFrame {
             }
         });
         pasteDatabaseMenuItem.setEnabled(false);
-        pasteDatabaseMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        pasteDatabaseMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         pasteDatabaseMenuItem.setText("Paste");
         pasteDatabaseMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -397,26 +397,26 @@ public class mainFrame extends JFrame {
             }
         });
         southPanel.setLayout(borderLayout2);
-        messageLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        messageLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         messageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         // BorderLayout stretches the width, so 0 has no effect on it. The height of 20 sets the
         // status bar's height.
         messageLabel.setPreferredSize(new Dimension(0, 20));
-        resetMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        resetMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         resetMenuItem.setText("Reset");
         resetMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 resetMenuItem_actionPerformed(e);
             }
         });
-        customQueryMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        customQueryMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         customQueryMenuItem.setText("Custom Query");
         customQueryMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 customQueryMenuItem_actionPerformed(e);
             }
         });
-        closeAllButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        closeAllButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         closeAllButton.setToolTipText("Close All Tabs");
         closeAllButton.setIcon(closeAllTabsIm);
         closeAllButton.addActionListener(new java.awt.event.ActionListener() {
@@ -424,7 +424,7 @@ public class mainFrame extends JFrame {
                 closeAllButton_actionPerformed(e);
             }
         });
-        tabPlacementButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        tabPlacementButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         tabPlacementButton.setToolTipText("Change Tabs Placement");
         tabPlacementButton.setIcon(changeTabsLocationIm);
         tabPlacementButton.addActionListener(new java.awt.event.ActionListener() {
@@ -432,7 +432,7 @@ public class mainFrame extends JFrame {
                 tabPlacementButton_actionPerformed(e);
             }
         });
-        popAllButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        popAllButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         popAllButton.setToolTipText("Open All Tabs In New Windows");
         popAllButton.setIcon(popAllTabsIm);
         popAllButton.addActionListener(new java.awt.event.ActionListener() {
@@ -440,7 +440,7 @@ public class mainFrame extends JFrame {
                 popAllButton_actionPerformed(e);
             }
         });
-        scrollButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        scrollButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         scrollButton.setToolTipText("Scroll Mutiple Tabs");
         scrollButton.setIcon(scrollTabsIm);
         scrollButton.addActionListener(new java.awt.event.ActionListener() {
@@ -448,7 +448,7 @@ public class mainFrame extends JFrame {
                 scrollButton_actionPerformed(e);
             }
         });
-        usersMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        usersMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         usersMenuItem.setText("Users");
         usersMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -458,43 +458,43 @@ public class mainFrame extends JFrame {
         // These stay disabled until the tree selection listener enables the one that matches the
         // selected level.
         connectionMenu.setEnabled(false);
-        connectionMenu.setFont(new java.awt.Font("Dialog", 0, 11));
+        connectionMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         connectionMenu.setText("Connection");
         databaseMenu.setEnabled(false);
-        databaseMenu.setFont(new java.awt.Font("Dialog", 0, 11));
+        databaseMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         databaseMenu.setText("Database");
         tableMenu.setEnabled(false);
-        tableMenu.setFont(new java.awt.Font("Dialog", 0, 11));
+        tableMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         tableMenu.setText("Table");
-        topNewDatabaseMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topNewDatabaseMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topNewDatabaseMenuItem.setText("New Database");
         topNewDatabaseMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topNewDatabaseMenuItem_actionPerformed(e);
             }
         });
-        topConnectionPropertiesMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topConnectionPropertiesMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topConnectionPropertiesMenuItem.setText("Properties");
         topConnectionPropertiesMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topConnectionPropertiesMenuItem_actionPerformed(e);
             }
         });
-        topConnectionVarsMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topConnectionVarsMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topConnectionVarsMenuItem.setText("Variables");
         topConnectionVarsMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topConnectionVarsMenuItem_actionPerformed(e);
             }
         });
-        topConnectionUsersMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topConnectionUsersMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topConnectionUsersMenuItem.setText("Users");
         topConnectionUsersMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topConnectionUsersMenuItem_actionPerformed(e);
             }
         });
-        topConnectionResetMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topConnectionResetMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topConnectionResetMenuItem.setText("Reset");
         topConnectionResetMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -502,63 +502,63 @@ public class mainFrame extends JFrame {
             }
         });
         topConnectionPasteMenuItem.setEnabled(false);
-        topConnectionPasteMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topConnectionPasteMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topConnectionPasteMenuItem.setText("Paste");
         topConnectionPasteMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topConnectionPasteMenuItem_actionPerformed(e);
             }
         });
-        topConnectionCloseMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topConnectionCloseMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topConnectionCloseMenuItem.setText("Close");
         topConnectionCloseMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topConnectionCloseMenuItem_actionPerformed(e);
             }
         });
-        topDatabasePropertiesMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topDatabasePropertiesMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topDatabasePropertiesMenuItem.setText("Properties");
         topDatabasePropertiesMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topDatabasePropertiesMenuItem_actionPerformed(e);
             }
         });
-        topDatabaseOptimizeMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topDatabaseOptimizeMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topDatabaseOptimizeMenuItem.setText("Optimize");
         topDatabaseOptimizeMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topDatabaseOptimizeMenuItem_actionPerformed(e);
             }
         });
-        topDatabaseNewTableMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topDatabaseNewTableMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topDatabaseNewTableMenuItem.setText("New Table");
         topDatabaseNewTableMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topDatabaseNewTableMenuItem_actionPerformed(e);
             }
         });
-        topDatabaseLoadDataMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topDatabaseLoadDataMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topDatabaseLoadDataMenuItem.setText("Load Data From File");
         topDatabaseLoadDataMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topDatabaseLoadDataMenuItem_actionPerformed(e);
             }
         });
-        topDatabaseQustomQueryMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topDatabaseQustomQueryMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topDatabaseQustomQueryMenuItem.setText("Custom Query");
         topDatabaseQustomQueryMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topDatabaseQustomQueryMenuItem_actionPerformed(e);
             }
         });
-        topDatabaseReloadTablesMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topDatabaseReloadTablesMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topDatabaseReloadTablesMenuItem.setText("Reload Tables");
         topDatabaseReloadTablesMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topDatabaseReloadTablesMenuItem_actionPerformed(e);
             }
         });
-        topDatabaseCopyMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topDatabaseCopyMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topDatabaseCopyMenuItem.setText("Copy");
         topDatabaseCopyMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -566,86 +566,86 @@ public class mainFrame extends JFrame {
             }
         });
         topDatabasePasteMenuItem.setEnabled(false);
-        topDatabasePasteMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topDatabasePasteMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topDatabasePasteMenuItem.setText("Paste");
         topDatabasePasteMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topDatabasePasteMenuItem_actionPerformed(e);
             }
         });
-        topDatabaseBackupMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topDatabaseBackupMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topDatabaseBackupMenuItem.setText("Backup");
         topDatabaseBackupMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topDatabaseBackupMenuItem_actionPerformed(e);
             }
         });
-        topDatabaseDropMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topDatabaseDropMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topDatabaseDropMenuItem.setText("Drop");
         topDatabaseDropMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topDatabaseDropMenuItem_actionPerformed(e);
             }
         });
-        topTableRenameMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topTableRenameMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topTableRenameMenuItem.setText("Rename");
         topTableRenameMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topTableRenameMenuItem_actionPerformed(e);
             }
         });
-        topTableCopyMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topTableCopyMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topTableCopyMenuItem.setText("Copy");
         topTableCopyMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topTableCopyMenuItem_actionPerformed(e);
             }
         });
-        topTableSelectAllMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topTableSelectAllMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topTableSelectAllMenuItem.setText("Select All Records");
         topTableSelectAllMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topTableSelectAllMenuItem_actionPerformed(e);
             }
         });
-        topTablePropertiesMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topTablePropertiesMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topTablePropertiesMenuItem.setText("Properties");
         topTablePropertiesMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topTablePropertiesMenuItem_actionPerformed(e);
             }
         });
-        topTableDropMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        topTableDropMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         topTableDropMenuItem.setText("Drop");
         topTableDropMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 topTableDropMenuItem_actionPerformed(e);
             }
         });
-        helpMenu.setFont(new java.awt.Font("Dialog", 0, 11));
+        helpMenu.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         helpMenu.setText("Help");
-        aboutMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        aboutMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         aboutMenuItem.setText("About");
         aboutMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 aboutMenuItem_actionPerformed(e);
             }
         });
-        driversMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        driversMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         driversMenuItem.setText("JDBC Drivers");
         driversMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 driversMenuItem_actionPerformed(e);
             }
         });
-        helpMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        helpMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         helpMenuItem.setText("Help");
         helpMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 helpMenuItem_actionPerformed(e);
             }
         });
-        communityMenuItem.setFont(new java.awt.Font("Dialog", 0, 11));
+        communityMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         communityMenuItem.setText("Community Forum");
         communityMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -2,6 +2,7 @@ package bradatec;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -49,12 +50,12 @@ public class newTablePanel extends JPanel {
         this.setLayout(borderLayout1);
         namePanel.setLayout(flowLayout1);
         southPanel.setLayout(borderLayout2);
-        nameLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        columnsTable.setFont(new java.awt.Font("Dialog", 0, 11));
-        addColumnButton.setFont(new java.awt.Font("Dialog", 0, 11));
-        removeColumnButton.setFont(new java.awt.Font("Dialog", 0, 11));
-        createButton.setFont(new java.awt.Font("Dialog", 0, 11));
-        messageLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        nameLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        columnsTable.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        addColumnButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        removeColumnButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        createButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        messageLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         messageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         addColumnButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -1,6 +1,7 @@
 package bradatec;
 
 import java.awt.BorderLayout;
+import java.awt.Font;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -68,8 +69,8 @@ public class queryResultPanel extends JPanel {
 
     private void jbInit() {
         this.setLayout(borderLayout1);
-        resultTable.setFont(new java.awt.Font("Dialog", 0, 11));
-        messageLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        resultTable.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        messageLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         messageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         resultScrollPane.getViewport().add(resultTable, null);
         this.add(resultScrollPane, BorderLayout.CENTER);

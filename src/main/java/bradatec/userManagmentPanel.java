@@ -2,6 +2,7 @@ package bradatec;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -55,13 +56,13 @@ public class userManagmentPanel extends JPanel {
         this.setLayout(borderLayout1);
         southPanel.setLayout(borderLayout2);
         fieldsPanel.setLayout(flowLayout1);
-        usersTable.setFont(new java.awt.Font("Dialog", 0, 11));
-        userLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        hostLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        passwordLabel.setFont(new java.awt.Font("Dialog", 0, 11));
-        addButton.setFont(new java.awt.Font("Dialog", 0, 11));
-        dropButton.setFont(new java.awt.Font("Dialog", 0, 11));
-        messageLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        usersTable.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        userLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        hostLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        passwordLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        addButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        dropButton.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        messageLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         messageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         addButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -1,5 +1,6 @@
 package bradatec;
 
+import java.awt.Font;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -130,7 +131,7 @@ public class utilClass {
         }
         JTextArea answerTextArea = new JTextArea(answer.toString(), 12, 60);
         answerTextArea.setEditable(false);
-        answerTextArea.setFont(new java.awt.Font("Dialog", 0, 11));
+        answerTextArea.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         JOptionPane.showMessageDialog(frame, new JScrollPane(answerTextArea), "Optimize " + database,
                                       JOptionPane.INFORMATION_MESSAGE);
     }
