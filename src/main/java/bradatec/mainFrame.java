@@ -194,9 +194,6 @@ public class mainFrame extends JFrame {
     }
 
     private void jbInit() throws Exception {
-        String helpHS = "C:\\Program Files\\Tarantula\\Help\\helpSet.hs";
-        bradaTec.class.getClassLoader();
-
         // connManager is created before anything else in jbInit, because utilClass takes it and
         // the tree view is read from it when the layout is assembled.
         connManager = new connectionManager();
@@ -1041,7 +1038,6 @@ public class mainFrame extends JFrame {
     void reloadTablesMenuItem_actionPerformed(ActionEvent e) {
         DefaultMutableTreeNode databaseNode = (DefaultMutableTreeNode) connManager.connTree.
                                               getLastSelectedPathComponent();
-        databaseNode.getUserObject().toString();
         Connection conn = getNodeConnection();
         databaseNode.removeAllChildren();
         connManager.buildDatabasTables(conn, databaseNode);
@@ -1154,12 +1150,12 @@ public class mainFrame extends JFrame {
 
         // Tree levels: 1 = connection, 2 = database, 3 = table
         if (node.getLevel() == 1) {
-            connectionStats = (String[]) connManager.getConnections().get(node.getUserObject());
+            connectionStats = connManager.getConnections().get(node.getUserObject());
             connect = new connectDb(this);
         }
         else if (node.getLevel() == 2) {
             DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) node.getParent();
-            connectionStats = (String[]) connManager.getConnections().get(parentNode.getUserObject());
+            connectionStats = connManager.getConnections().get(parentNode.getUserObject());
             // A database node is the only level where the node's own label is the database name.
             // Level 1 sets no database, so the connection opens without one.
             connect.setDatabase(node.getUserObject().toString());
@@ -1167,7 +1163,7 @@ public class mainFrame extends JFrame {
         else if (node.getLevel() == 3) {
             DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) node.getParent();
             DefaultMutableTreeNode parentParentNode = (DefaultMutableTreeNode) parentNode.getParent();
-            connectionStats = (String[]) connManager.getConnections().get(parentParentNode.getUserObject());
+            connectionStats = connManager.getConnections().get(parentParentNode.getUserObject());
             // For a table, the database name is the parent node's label, and the connection key is
             // the grandparent's label.
             connect.setDatabase(parentNode.getUserObject().toString());
