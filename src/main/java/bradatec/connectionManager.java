@@ -121,7 +121,7 @@ public class connectionManager {
             while (rs.next()) {
                 DefaultMutableTreeNode databaseNode = new DefaultMutableTreeNode(rs.getString(1));
                 connectionNode.add(databaseNode);
-                buildDatabasTables(conn, databaseNode);
+                buildDatabaseTables(conn, databaseNode);
             }
             conn.close();
         }
@@ -139,7 +139,7 @@ public class connectionManager {
     /**
      * Adds a node under databaseNode for each table of the database it names.
      */
-    public void buildDatabasTables(Connection conn, DefaultMutableTreeNode databaseNode) {
+    public void buildDatabaseTables(Connection conn, DefaultMutableTreeNode databaseNode) {
         String database = databaseNode.getUserObject().toString();
         try {
             List<String> tables = utilClass.getTables(conn, database);

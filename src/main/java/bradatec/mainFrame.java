@@ -104,7 +104,7 @@ public class mainFrame extends JFrame {
     private JMenuItem topDatabaseOptimizeMenuItem = new JMenuItem();
     private JMenuItem topDatabaseNewTableMenuItem = new JMenuItem();
     private JMenuItem topDatabaseLoadDataMenuItem = new JMenuItem();
-    private JMenuItem topDatabaseQustomQueryMenuItem = new JMenuItem();
+    private JMenuItem topDatabaseCustomQueryMenuItem = new JMenuItem();
     private JMenuItem topDatabaseReloadTablesMenuItem = new JMenuItem();
     private JMenuItem topDatabaseCopyMenuItem = new JMenuItem();
     private JMenuItem topDatabasePasteMenuItem = new JMenuItem();
@@ -541,11 +541,11 @@ public class mainFrame extends JFrame {
                 topDatabaseLoadDataMenuItem_actionPerformed(e);
             }
         });
-        topDatabaseQustomQueryMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
-        topDatabaseQustomQueryMenuItem.setText("Custom Query");
-        topDatabaseQustomQueryMenuItem.addActionListener(new java.awt.event.ActionListener() {
+        topDatabaseCustomQueryMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+        topDatabaseCustomQueryMenuItem.setText("Custom Query");
+        topDatabaseCustomQueryMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                topDatabaseQustomQueryMenuItem_actionPerformed(e);
+                topDatabaseCustomQueryMenuItem_actionPerformed(e);
             }
         });
         topDatabaseReloadTablesMenuItem.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
@@ -713,7 +713,7 @@ public class mainFrame extends JFrame {
         databaseMenu.add(topDatabaseOptimizeMenuItem);
         databaseMenu.add(topDatabaseNewTableMenuItem);
         databaseMenu.add(topDatabaseLoadDataMenuItem);
-        databaseMenu.add(topDatabaseQustomQueryMenuItem);
+        databaseMenu.add(topDatabaseCustomQueryMenuItem);
         databaseMenu.add(topDatabaseReloadTablesMenuItem);
         databaseMenu.add(topDatabaseCopyMenuItem);
         databaseMenu.add(topDatabasePasteMenuItem);
@@ -839,7 +839,7 @@ public class mainFrame extends JFrame {
             }
 
             public void finished() {
-                panel.setEditble(false);
+                panel.setEditable(false);
                 mainPane.addToMainTabPane(panel, connection, "Connection Prorerties");
             }
         };
@@ -862,7 +862,7 @@ public class mainFrame extends JFrame {
             }
 
             public void finished() {
-                panel.setEditble(false);
+                panel.setEditable(false);
                 mainPane.addToMainTabPane(panel, connection, "Connection Variables");
             }
         };
@@ -907,9 +907,9 @@ public class mainFrame extends JFrame {
         String table = tableNode.getUserObject().toString();
         DefaultMutableTreeNode databaseNode = (DefaultMutableTreeNode) tableNode.getParent();
         // Only YES drops the table. NO or closing the dialog does nothing.
-        int replay = JOptionPane.showConfirmDialog(this,
-                                                   "Drop Table " + table + "?", "Remove", JOptionPane.YES_NO_OPTION);
-        if (replay == JOptionPane.YES_OPTION) {
+        int reply = JOptionPane.showConfirmDialog(this,
+                                                  "Drop Table " + table + "?", "Remove", JOptionPane.YES_NO_OPTION);
+        if (reply == JOptionPane.YES_OPTION) {
             Connection conn = getNodeConnection();
             boolean dropped = util.dropTable(conn, table);
             try {
@@ -1040,7 +1040,7 @@ public class mainFrame extends JFrame {
                                               getLastSelectedPathComponent();
         Connection conn = getNodeConnection();
         databaseNode.removeAllChildren();
-        connManager.buildDatabasTables(conn, databaseNode);
+        connManager.buildDatabaseTables(conn, databaseNode);
         connManager.reloadTree();
         connManager.focusOnNode(databaseNode);
     }
@@ -1079,9 +1079,9 @@ public class mainFrame extends JFrame {
         DefaultMutableTreeNode connectionNode = (DefaultMutableTreeNode) databaseNode.getParent();
         String database = databaseNode.getUserObject().toString();
         Connection conn = getNodeConnection();
-        int replay = JOptionPane.showConfirmDialog(this,
-                                                   "Drop Database " + database + " ?", "Remove", JOptionPane.YES_NO_OPTION);
-        if (replay == JOptionPane.YES_OPTION) {
+        int reply = JOptionPane.showConfirmDialog(this,
+                                                  "Drop Database " + database + " ?", "Remove", JOptionPane.YES_NO_OPTION);
+        if (reply == JOptionPane.YES_OPTION) {
             if (util.dropDatabase(conn, database)) {
                 connManager.removeDatabaseNode(connectionNode, databaseNode);
                 JOptionPane.showMessageDialog(this, "Database Was Dropped Successfully.", database,
@@ -1296,7 +1296,7 @@ public class mainFrame extends JFrame {
         loadFileMenuItem_actionPerformed(e);
     }
 
-    void topDatabaseQustomQueryMenuItem_actionPerformed(ActionEvent e) {
+    void topDatabaseCustomQueryMenuItem_actionPerformed(ActionEvent e) {
         customQueryMenuItem_actionPerformed(e);
     }
 

@@ -77,7 +77,7 @@ public class queryResultPanel extends JPanel {
         this.add(messageLabel, BorderLayout.SOUTH);
     }
 
-    public void setEditble(boolean editable) {
+    public void setEditable(boolean editable) {
         this.editable = editable;
     }
 

@@ -24,8 +24,8 @@ public class tablePropertiesPanel extends JPanel {
 
     private void jbInit() {
         this.setLayout(borderLayout1);
-        columnsPanel.setEditble(false);
-        indexesPanel.setEditble(false);
+        columnsPanel.setEditable(false);
+        indexesPanel.setEditable(false);
         propertiesSplitPane.add(columnsPanel, JSplitPane.TOP);
         propertiesSplitPane.add(indexesPanel, JSplitPane.BOTTOM);
         propertiesSplitPane.setDividerLocation(250);

@@ -101,7 +101,7 @@ public class queryResultPanelTest {
     @Test
     public void customQueryRunsSelectUpdateAndShowsErrors() throws Exception {
         testSupport.select(frame, "local", "t_shop");
-        testSupport.click(frame, "topDatabaseQustomQueryMenuItem_actionPerformed");
+        testSupport.click(frame, "topDatabaseCustomQueryMenuItem_actionPerformed");
         customQueryPanel panel = (customQueryPanel) testSupport.tab(frame, 1);
         JTextArea query = (JTextArea) testSupport.field(panel, "queryTextArea");
         JSplitPane split = (JSplitPane) testSupport.field(panel, "querySplitPane");
